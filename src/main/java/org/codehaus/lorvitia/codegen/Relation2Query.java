@@ -1,0 +1,181 @@
+package org.codehaus.lorvitia.codegen;
+
+import org.codehaus.lorvitia.expression.Expression;
+import org.codehaus.lorvitia.predicate.Predicate;
+import org.codehaus.lorvitia.relation.JoinType;
+import org.codehaus.lorvitia.relation.OrderElement;
+import org.codehaus.lorvitia.relation.Relation;
+import org.codehaus.lorvitia.relation.RelationVisitor;
+
+/**
+ * Flattens a nested relation tree into one QueryBean, taking clauses from the outermost node
+ * inward. When a node's clause cannot share a query level with clauses already taken, that node
+ * becomes the FROM source.
+ */
+public class Relation2Query implements RelationVisitor<Object> {
+
+
+    private final QueryBean query;
+    /**
+     * The relation being visited. leaf() hands this whole subtree over as FROM.
+     */
+    private Relation thisRelation;
+    
+    private Relation2Query(Relation rel) {
+        query = new QueryBean();
+        thisRelation = rel;
+    }
+    
+    private void leaf() {
+        query.setFrom(thisRelation);
+    }
+    
+    /**
+     * thisRelation must be set before accept, so a stop inside sub uses sub and not its parent.
+     */
+    private void sub(Relation sub) {
+        thisRelation = sub;
+        sub.accept(this);
+    }
+    
+    /**
+     * Example: Top(Where(Table t)) becomes one query. In Where(Where(t)), the inner Where becomes
+     * the FROM source.
+     */
+    public static QueryBean toQuery(Relation relation)
+    {
+        Relation2Query converter = new Relation2Query(relation);
+        relation.accept(converter);
+        return converter.query;
+    }
+
+    @Override
+    public Object visitTable(String table) {
+         leaf();
+         query.setTable(table);
+         return null;
+    }
+
+    @Override
+    public Object visitNative(String nativeRelation) {
+        leaf();
+        query.setNativeRelation(nativeRelation);
+        return null;
+    }
+
+    @Override
+    public Object visitNamed(String name, Relation rel) {
+        // Does not descend. The named relation is used whole as FROM, with its alias.
+        query.setFrom(rel);
+        query.setAlias(name);
+        return null;
+    }
+
+    @Override
+    public Object visitTop(int n, Relation rel) {
+        // Top must be outermost in a query, so any clause already taken, or a second top, forces a
+        // subquery.
+        if (query.hasTop() || query.getFrom() != null
+                || query.getGroupbyClause() != null
+                || query.getOrderbyClause() != null
+                || query.getProjected() != null
+                || query.getWhereClause() != null) {
+            leaf();
+            return null;
+        }
+        query.setTop(n);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitDistinct(Relation rel) {
+        if (query.getFrom() != null || query.getGroupbyClause() != null
+                || query.getOrderbyClause() != null || query.getProjected() != null
+                || query.getWhereClause() != null) {
+            leaf();
+            return null;
+        }
+        query.setDistinct(true);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitProjection(Expression[] es, Relation rel) {
+        if (query.getFrom() != null || query.getGroupbyClause() != null
+                || query.getOrderbyClause() != null || query.getProjected() != null
+                || query.getWhereClause() != null) {
+            leaf();
+            return null;
+        }
+        query.setProjected(es);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitWhere(Relation rel, Predicate pre) {
+        if (query.getWhereClause() != null) {
+            leaf();
+            return null;
+        }
+        query.setWhereClause(pre);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitGroupBy(Expression[] es, Relation rel,
+            Expression[] bies, Predicate pre) {
+
+        // An outer projection or where would apply after grouping, so either one forces a
+        // subquery.
+        if (query.getProjected() != null || query.getWhereClause() != null
+                || query.getGroupbyClause() != null) {
+            leaf();
+            return null;
+        }        
+        query.setProjected(es);
+        query.setGroupbyClause(bies);
+        query.setHavingClause(pre);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitOrderBy(Relation rel, OrderElement[] ords) {
+        // Order by may sit under top, distinct or projection, but not under a where or group by.
+        if (query.getGroupbyClause() != null || query.getOrderbyClause() != null
+                || query.getWhereClause() != null) {
+            leaf();
+            return null;
+        }
+        query.setOrderbyClause(ords);
+        sub(rel);
+        return null;
+    }
+
+    @Override
+    public Object visitJoin(Relation rel1, JoinType type, Relation rel2,
+            Predicate on) {
+        // Joins are never flattened. The whole node becomes FROM and the flag marks its kind.
+        leaf();
+        query.setJoin(true);
+        return null;
+    }
+
+    @Override
+    public Object visitUnion(Relation rel1, Relation rel2, boolean all) {
+        leaf();
+        query.setUnion(true);
+        return null;
+    }
+
+    @Override
+    public Object visitCustom(Object custom) {
+        leaf();
+        return null;
+    }
+
+}

@@ -1,0 +1,48 @@
+package org.codehaus.lorvitia.codegen;
+
+import org.codehaus.lorvitia.expression.Expression;
+import org.codehaus.lorvitia.predicate.Predicate;
+import org.codehaus.lorvitia.relation.Relation;
+
+public class SimpleAstPrinter implements AstPrinter {
+    /**
+     * Collects printed text. Every method returns this so calls can be chained.
+     */
+    private final StringBuffer buf = new StringBuffer();
+
+    @Override
+    public AstPrinter print(Expression expr) {
+        //not implemented yet
+        return this;
+    }
+
+    @Override
+    public AstPrinter print(Predicate pred) {
+        //not implemented yet
+        return this;
+    }
+
+    @Override
+    public AstPrinter print(Relation rel) {
+        //not implemented yet
+        return this;
+    }
+
+    @Override
+    public AstPrinter print(String code) {
+        buf.append(code);
+        return this;
+    }
+
+    @Override
+    public AstPrinter printCustom(Object custom) {
+        // StringBuffer appends a null custom object as the text "null".
+        buf.append(custom);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return buf.toString();
+    }
+}
