@@ -12,19 +12,19 @@ public class SimpleAstPrinter implements AstPrinter {
 
     @Override
     public AstPrinter print(Expression expr) {
-        //not implemented yet
+        buf.append(expr);
         return this;
     }
 
     @Override
     public AstPrinter print(Predicate pred) {
-        //not implemented yet
+        buf.append(pred);
         return this;
     }
 
     @Override
     public AstPrinter print(Relation rel) {
-        //not implemented yet
+        buf.append(rel);
         return this;
     }
 

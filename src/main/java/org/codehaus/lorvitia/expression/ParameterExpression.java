@@ -40,13 +40,11 @@ class ParameterExpression implements Expression {
 		return this;
 	}
 
-	@Override
 	public int getParameterCount() {
 		// The only parameter is this one, reported under its own name.
 		return 1;
 	}
 
-	@Override
 	public Object getArgumentValue(int i) {
 		if (i == 0) {
 			// Index 0 is valid but has no value while the parameter is unbound. Any other index is
@@ -56,7 +54,6 @@ class ParameterExpression implements Expression {
 		throw new ArrayIndexOutOfBoundsException(i);
 	}
 
-	@Override
 	public String getParameterName(int i) {
 		if (i == 0) {
 			return name;

@@ -6,7 +6,6 @@ import jfun.parsec.Parsers;
 import jfun.parsec.Scanners;
 import jfun.parsec.Tok;
 import jfun.parsec.Tokenizer;
-import jfun.parsec.__;
 import jfun.parsec.pattern.Patterns;
 import jfun.parsec.tokens.Tokens;
 
@@ -16,20 +15,21 @@ final class SqlLexer extends JrcParser{
 	 * Strips the enclosing brackets, so "[table 1]" (len 9) becomes the word "table 1" and may
 	 * hold spaces.
 	 */
-	private static final Parser<Tok> quoted_word = Lexers.lexer("quoted word",
+	private static final Parser<Tok> quoted_word = Scanners.lexer("quoted word",
 			Scanners.quoted('[', ']'), new Tokenizer(){
 		public Object toToken(CharSequence cs, int from, int len) {
 			return Tokens.word(cs.subSequence(from+1, from+len-1).toString());
 		}
 	});
 	/**
-	 * A "$" followed by word characters. The token text drops the "$" and is typed as "var".
+	 * A "$" followed by word characters. The token text drops the "$" and is typed with the kind
+	 * VAR, which the grammar matches with Terms.myParser.
 	 */
-	private static final Parser<Tok> var = Lexers.lexer(
+	private static final Parser<Tok> var = Scanners.lexer(
 			Scanners.isPattern(Patterns.isChar('$').seq(Patterns.isWord()), "variable name"), 
 			new Tokenizer(){
 				public Object toToken(CharSequence cs, int from, int len) {
-					return Tokens.createTypedToken(cs.subSequence(from+1, from+len).toString(), "var");
+					return Tokens.my(cs.subSequence(from+1, from+len).toString(), VAR);
 				}
 			} 
 		);
@@ -42,11 +42,11 @@ final class SqlLexer extends JrcParser{
 	/**
 	 * Whitespace and "#" line comments may appear between tokens and are discarded.
 	 */
-	private static Parser<__> delim = Parsers.plus(
+	private static Parser<?> delim = Parsers.plus(
 			Scanners.isWhitespaces(), 
 			Scanners.isLineComment("#")
 		).many();
-	private static Parser<Tok[]> lexeme = Lexers.lexeme(delim, lexer);
+	private static Parser<Tok[]> lexeme = Scanners.lexeme(delim, lexer);
 	/**
 	 * The whole input must be tokenized; leftover characters fail here rather than in the grammar.
 	 */

@@ -40,8 +40,8 @@ public class SqlParser extends JrcParser{
 	public static SqlParser getInstance(SqlFactory factory){
 		Parser<Predicate> []pred_holder = new Parser[1];
 		Parser<Relation> []rel_holder = new Parser[1];
-		Parser<Predicate> lazy_pred = Parsers.lazy(pred_holder);
-		Parser<Relation> lazy_rel = Parsers.lazy(rel_holder);
+		Parser<Predicate> lazy_pred = lazy(pred_holder);
+		Parser<Relation> lazy_rel = lazy(rel_holder);
 		
 		// One expression parser is shared by predicates, relations, lists, projections and order
 		// elements, so all of them use the same factory.

@@ -24,7 +24,7 @@ public class ConstructorFunctionFactory implements FunctionFactory{
 		if(result instanceof Expression)
 			return (Expression)result;
 		else
-			throw new UserException(ctor.getName()+" doesn't return "+Expression.class);
+			throw new UserException(-1, ctor.getName()+" doesn't return "+Expression.class);
 	}
 	/** -1 for a constructor that takes a single Expression[] (any number of arguments). */
 	public int getParameterCount() {

@@ -322,14 +322,14 @@ public class SqlFactoryImpl implements SqlFactory {
         // match exactly. For example, cnt 2 with 3 arguments throws "2 parameters expected for
         // function f, 3 provided.".
         if(cnt >= 0 && cnt != exprs.length){
-          throw new UserException(cnt + " parameters expected for function " + key + ", " + 
+          throw new UserException(-1, cnt + " parameters expected for function " + key + ", " + 
             exprs.length + " provided.");
         }
         return ff.function(schema, name, exprs);
       }catch(UserException e){
         throw e;
       }catch(Exception e){
-        throw new UserException(e.getMessage(),e);
+        throw new UserException(-1, e.getMessage(),e);
       }
     }
     // Unregistered names become a generic function under the qualified key, with no arity check.
