@@ -153,8 +153,8 @@ public class MsSqlGenerator extends AbstractSqlGenerator {
 			generateUnion(query.getFrom());
 		} else {
 			print("select ");
-			generateTop(query);
 			generateDistinct(query);
+			generateTop(query);
 			generateProjectionList(query);
 			generateFromClause(query);
 			generateWhereClause(query);
