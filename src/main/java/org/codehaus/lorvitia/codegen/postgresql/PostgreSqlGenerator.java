@@ -122,7 +122,7 @@ public class PostgreSqlGenerator extends AbstractSqlGenerator
 		int top = query.getTop();
 		// A negative top means no LIMIT is printed.
 		if (top >= 0)
-			print("LIMIT " + top);
+			print("\n\tLIMIT " + top);
 	}
 
 	private static boolean needSubQuery(QueryBean query)
