@@ -66,9 +66,9 @@ public interface PredicateFactory {
 	 * <p>
 	 * sql syntax: expr is null or expr is not null.
 	 * <p>
-	 * @param not whether it is a not null clause or normal clause.
+	 * @param is true for an is null clause, false for an is not null clause.
 	 */
-	public Predicate isNull(Expression expr, boolean not);
+	public Predicate isNull(Expression expr, boolean is);
 	
 	/**
 	 * create an always clause.
