@@ -2,6 +2,10 @@ package org.codehaus.lorvitia.codegen;
 
 import junit.framework.TestCase;
 
+import org.codehaus.lorvitia.ast.types.StringType;
+import org.codehaus.lorvitia.expression.Expressions;
+import org.codehaus.lorvitia.expression.cast.CastExpression;
+
 public class BeanScriptTestCase extends TestCase {
 
   /**
@@ -44,6 +48,13 @@ public class BeanScriptTestCase extends TestCase {
   public void testScriptWithDollarSign() throws Exception {
     // A '$' followed by a non-identifier character is kept as literal text.
     verify("hello(a,b, c)$;", "hello(a,b, c)$;", 1);
+  }
+
+  /**
+   * A property that is a node prints the node's text.
+   */
+  public void testNodeProperty() throws Exception {
+    verify("cast(1)", "cast($expression)", new CastExpression(StringType.instance(), Expressions.literal(1)));
   }
 
   private static <T> void verify(String expected, String script, T obj) throws Exception {

@@ -49,6 +49,16 @@ public class ReflectionFactoryTestCase extends TestCase {
         assertEquals(DatePart.day, dpe.getDatePart());
     }
     
+    /**
+     * A primitive parameter takes a literal of its wrapper class, and a boolean one the word true.
+     */
+    public void testPrimitiveParameters() throws Exception {
+        assertEquals("101", ReflectionFactory.methods("bin", Integer.class, "toBinaryString")
+                .create(new Expression[]{Expressions.literal(5)}));
+        assertEquals("true", ReflectionFactory.methods("str", Boolean.class, "toString")
+                .create(new Expression[]{Expressions.column(null, "TRUE")}));
+    }
+    
     private static void verifySyntaxError(ReflectionFactory factory, Expression[] args, String msg) throws Exception {
         try {
             // A null args is replaced by an empty array, so callers may pass null to mean no

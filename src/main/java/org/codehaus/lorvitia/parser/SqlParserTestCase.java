@@ -1,8 +1,19 @@
 package org.codehaus.lorvitia.parser;
 
+import java.math.BigDecimal;
+
+import jfun.parsec.ParserException;
 import junit.framework.TestCase;
 
+import org.codehaus.lorvitia.codegen.mssql.MsSqlGenerator;
+import org.codehaus.lorvitia.expression.ExpressionUtils;
+import org.codehaus.lorvitia.expression.Expressions;
 import org.codehaus.lorvitia.parser.factories.SqlFactoryImpl;
+import org.codehaus.lorvitia.predicate.BoolOperator;
+import org.codehaus.lorvitia.predicate.Predicates;
+import org.codehaus.lorvitia.relation.JoinType;
+import org.codehaus.lorvitia.relation.Relation;
+import org.codehaus.lorvitia.relation.Relations;
 
 public class SqlParserTestCase extends TestCase{
 	private final SqlParser parser = SqlParser.getInstance(new SqlFactoryImpl());
@@ -170,6 +181,77 @@ public class SqlParserTestCase extends TestCase{
 		verifyPred("1>1 or 1<=1 and not true", "(1>1 or (1<=1 and false))");
 	}
 	
+	/**
+	 * Whole numbers are Integers, others BigDecimals; a doubled quote is one quote.
+	 */
+	public void testLiterals(){
+		assertEquals(Integer.valueOf(2), ExpressionUtils.getLiteralValue(parser.parseExpression("2")));
+		assertEquals(new BigDecimal("1.50"), ExpressionUtils.getLiteralValue(parser.parseExpression("1.50")));
+		assertEquals("it's", ExpressionUtils.getLiteralValue(parser.parseExpression("'it''s'")));
+		assertNull(ExpressionUtils.getLiteralValue(parser.parseExpression("NULL")));
+	}
+
+	/**
+	 * Unary minus binds tightest, then "* / %", then "+ - &amp; |".
+	 */
+	public void testOperatorPrecedence(){
+		verifyExpr("-a*(2+b)%c-d/e&f|g", "(((((-a*(2+b))%c)-(d/e))&f)|g)");
+	}
+
+	public void testFunctionsAndAggregates(){
+		verifyExpr("f(1, x)+dbo.g()+sum(a)+count(*)+count(distinct b)+max(a)+min(a)+avg(a)",
+				"(((((((f(1,x)+dbo.g())+sum (a))+count (*))+count distinct (b))+max (a))+min (a))+average (a))");
+	}
+
+	public void testBetweenLikeAndNotExists(){
+		verifyPred("x between (1, 2) and y not between 3 and 4",
+				"(x between 1 and 2 and y not between 3 and 4)");
+		verifyPred("x like 'a%' escape '!' or y not like 'b'",
+				"(x like a% escape ! or y not like b)");
+		verifyPred("not exists (select a from t) or (x=1 or y=2) and z>=3",
+				"(not exists select a from t or ((x=1 or y=2) and z>=3))");
+	}
+
+	public void testJoinTypesDottedNamesAndUnionAll(){
+		verify_relation("select * from dbo.t1 a left join t2 b on a.x=b.x full outer join t3 on true right join t4 on false",
+				"select * from dbo.t1 AS a left join t2 AS b on a.x=b.x full join t3 on true right join t4 on false");
+		verify_relation("select a from t union all select b from u",
+				"select a from t union all select b from u");
+	}
+
+	/**
+	 * The message names the module, line and column; input left over is an error too.
+	 */
+	public void testParseErrors(){
+		try{
+			parser.parseRelation("select *\nfrom t\nwhere x =");
+			fail("should have failed.");
+		}catch(ParserException e){
+			assertEquals(3, e.getLineNo());
+			assertEquals(10, e.getColumnNo());
+			assertTrue(e.getMessage(), e.getMessage().startsWith("\njrc - line 3, column 10:\n"));
+		}
+		try{
+			parser.parseRelation("select * from t x y");
+			fail("should have failed.");
+		}catch(ParserException e){
+			assertEquals("\njrc - line 1, column 19:\nexpecting EOF.\n", e.getMessage());
+		}
+	}
+
+	/**
+	 * The joined side is written as a from clause writes it.
+	 */
+	public void testSourceAsRelation(){
+		Relation customers = Relations.table("customers").alias("c");
+		assertEquals(
+				MsSqlGenerator.generate(customers.join(JoinType.Inner, Relations.table("orders").alias("o"),
+						Predicates.comparison(Expressions.column("o", "cust"), BoolOperator.Eq,
+								Expressions.column("c", "id"), false))).getCode(),
+				MsSqlGenerator.generate(customers.join(JoinType.Inner, "orders o", "o.cust = c.id")).getCode());
+		verify_relation("(select * from t) x inner join dbo.u on x.a = u.a", "select * from t AS x inner join dbo.u on x.a=u.a");
+	}
+
 	private void verifyExpr(String code, String expected) {
 		String actual = parser.parseExpression(code).toString();
 		assert_equal(expected, actual);

@@ -1,14 +1,22 @@
 package org.codehaus.lorvitia.codegen.mssql;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import junit.framework.TestCase;
 
+import org.codehaus.lorvitia.ast.types.DateType;
+import org.codehaus.lorvitia.ast.types.FloatType;
+import org.codehaus.lorvitia.ast.types.IntType;
 import org.codehaus.lorvitia.ast.types.StringType;
 import org.codehaus.lorvitia.codegen.CodeBuilder;
 import org.codehaus.lorvitia.expression.Aggregate;
 import org.codehaus.lorvitia.expression.Expression;
 import org.codehaus.lorvitia.expression.Expressions;
+import org.codehaus.lorvitia.expression.Operator;
 import org.codehaus.lorvitia.expression.cast.CastExpression;
 import org.codehaus.lorvitia.expression.conditional.CaseExpression;
 import org.codehaus.lorvitia.expression.conditional.SimpleCaseExpression;
@@ -18,9 +26,25 @@ import org.codehaus.lorvitia.expression.datefunctions.DatePart;
 import org.codehaus.lorvitia.expression.datefunctions.DatePartExpression;
 import org.codehaus.lorvitia.expression.datefunctions.NowExpression;
 import org.codehaus.lorvitia.expression.extagg.ProductAggregate;
+import org.codehaus.lorvitia.expression.extagg.StddevAggregate;
+import org.codehaus.lorvitia.expression.extagg.StddevpAggregate;
+import org.codehaus.lorvitia.expression.extagg.VarAggregate;
+import org.codehaus.lorvitia.expression.extagg.VarpAggregate;
+import org.codehaus.lorvitia.expression.mathfunctions.AbsFunctionExpression;
 import org.codehaus.lorvitia.expression.mathfunctions.CeilingFunctionExpression;
+import org.codehaus.lorvitia.expression.mathfunctions.ExpFunctionExpression;
 import org.codehaus.lorvitia.expression.mathfunctions.FloorFunctionExpression;
+import org.codehaus.lorvitia.expression.mathfunctions.Log10FunctionExpression;
+import org.codehaus.lorvitia.expression.mathfunctions.LogFunctionExpression;
+import org.codehaus.lorvitia.expression.mathfunctions.PowerFunctionExpression;
+import org.codehaus.lorvitia.expression.mathfunctions.SqrtFunctionExpression;
 import org.codehaus.lorvitia.expression.misc.CoalesceFunctionExpression;
+import org.codehaus.lorvitia.expression.stringfunctions.ReplaceExpression;
+import org.codehaus.lorvitia.expression.stringfunctions.SubstringExpression;
+import org.codehaus.lorvitia.expression.stringfunctions.ToLowerExpression;
+import org.codehaus.lorvitia.expression.stringfunctions.ToUpperExpression;
+import org.codehaus.lorvitia.parser.SqlParser;
+import org.codehaus.lorvitia.parser.factories.SqlFactoryImpl;
 import org.codehaus.lorvitia.predicate.BoolOperator;
 import org.codehaus.lorvitia.predicate.Predicate;
 import org.codehaus.lorvitia.predicate.Predicates;
@@ -416,6 +440,133 @@ public class SimpleTestCase extends TestCase {
 	}
 	
 	
+	public void testUnion(){
+		Relation t = Relations.table("t").project(Expressions.column(null, "a"));
+		Relation u = Relations.table("u").project(Expressions.column(null, "b"));
+		String s = "(select [a]\n\tfrom [t])\nunion all\n(select [b]\n\tfrom [u])";
+		verifySql(s, t.union(u, true));
+		verifySql(s, t.union("select b from u", true));
+	}
+
+	public void testTopWithDistinct(){
+		verifySql("select distinct top 5 *\n\tfrom [table1]",
+				Relations.table("table1").distinct().top(5));
+	}
+
+	/**
+	 * A limited delete or update runs between "set ROWCOUNT n" and "set ROWCOUNT 0".
+	 */
+	public void testDeleteAndUpdateWithTop(){
+		Relation rel = Relations.table("table1").alias("t1").where("t1.c1 > 0").top(5);
+
+		CodeBuilder builder = new CodeBuilder();
+		new MsSqlGenerator(builder, MsSqlGenerator.getDefaultAstHandlers(builder)).generateDelete("t1", rel);
+		assertEquals("set ROWCOUNT 5\ndelete [t1]\n\tfrom [table1] AS [t1]\n\twhere [t1].[c1]>0\nset ROWCOUNT 0",
+				builder.getCode());
+
+		builder = new CodeBuilder();
+		new MsSqlGenerator(builder, MsSqlGenerator.getDefaultAstHandlers(builder)).generateUpdate("t1",
+				new String[]{"c2"}, new Expression[]{Expressions.bound("v", 3)}, rel);
+		assertEquals("set ROWCOUNT 5\nupdate [t1] set [c2]=?\n\tfrom [table1] AS [t1]\n\twhere [t1].[c1]>0\nset ROWCOUNT 0",
+				builder.getCode());
+		assertEquals(Arrays.asList(3), builder.getParams());
+	}
+
+	public void testGenerateExpression(){
+		CodeBuilder builder = MsSqlGenerator.generate(Expressions.binary(
+				Expressions.negate(Expressions.column("t", "a")), Operator.Mul, Expressions.bound("x", 2)));
+		assertEquals("(-[t].[a]*?)", builder.getCode());
+		assertEquals(Arrays.asList(2), builder.getParams());
+	}
+
+	/**
+	 * Strings are quoted with an inner quote doubled; values SQL has no literal for are parameters;
+	 * an unbound parameter cannot be generated.
+	 */
+	public void testLiteralsAndUnboundParameter(){
+		Date date = new Date(0);
+		CodeBuilder builder = MsSqlGenerator.generate(Relations.table("t").project(Expressions.literal("it's"),
+				Expressions.literal(date), Expressions.literal(new BigDecimal("1.50")), Expressions.literal(null)));
+		assertEquals("select 'it''s', ?, 1.50, null\n\tfrom [t]", builder.getCode());
+		assertEquals(Arrays.asList(date), builder.getParams());
+		try{
+			MsSqlGenerator.generate(Relations.table("t").project("$x"));
+			fail("should have failed.");
+		}catch(NoSuchElementException e){
+			assertEquals("$x is not bound", e.getMessage());
+		}
+	}
+
+	public void testMembershipPredicates(){
+		verifyPredicate("[a] between 1 and 2", "a between 1 and 2");
+		verifyPredicate("[a] not between 1 and 2", "a not between (1, 2)");
+		verifyPredicate("[c] in (1, 2)", "c in (1,2)");
+		verifyPredicate("[d] not in (select [x]\n\tfrom [u])", "d not in (select x from u)");
+		verifyPredicate("exists (select *\n\tfrom [u])", "exists (u)");
+		verifyPredicate("not exists (select *\n\tfrom [u]\n\twhere [u].[a]=[t].[a])",
+				"not exists (select * from u where u.a = t.a)");
+	}
+
+	public void testNullLikeAndNotPredicates(){
+		verifyPredicate("[e] is not null", "e is not null");
+		verifyPredicate("[g] like 'a''b%'", "g like 'a''b%'");
+		verifyPredicate("[h] not like 'x!%' escape '!'", "h not like 'x!%' escape '!'");
+		verifyPredicate("not (([x]=1 or [y]=2))", "not (x=1 or y=2)");
+	}
+
+	/**
+	 * Inside "and" or "or" a group comparison is put in parentheses, since it may print an "or"
+	 * of its own.
+	 */
+	public void testGroupComparisons(){
+		verifyPredicate("((([a]=1 and [b]=2) and ([a]<>3 or [b]<>4)) and ([a]>5 or [a]=5 and ([b]>6 or [b]=6 and (1=0))))",
+				"(a,b) = (1,2) and (a,b) <> (3,4) and (a,b) > (5,6)");
+		CodeBuilder builder = MsSqlGenerator.generate(Relations.table("t").where(Predicates.comparison(
+				Expressions.column(null, "a"), BoolOperator.Ne, Expressions.column(null, "b"), true)));
+		assertEquals("select *\n\tfrom [t]\n\twhere ([a]<>[b] or [a] is null and [b] is not null or [a] is not null and [b] is null)",
+				builder.getCode());
+	}
+
+	/**
+	 * A native relation's text as given, and a sub-select on the right of a join.
+	 */
+	public void testSources(){
+		verifySql("select *\n\tfrom dbo.rows(3) AS [r]\n\tfull join (select [a]\n\tfrom [t]\n\twhere [a]>1) AS [s]\n\ton [r].[a]=[s].[a]",
+				Relations.nativeRelation("dbo.rows(3)").alias("r").join(JoinType.Full, "(select a from t where a > 1) s", "r.a = s.a"));
+	}
+
+	public void testStringFunctionsAndDatePart(){
+		Expression a = Expressions.column(null, "a");
+		verifySql("select lower([a]), upper([a]), replace([a], 'x', 'y'), substring([a], 1, 2), datepart(hh, [d])\n\tfrom [t]",
+				Relations.table("t").project(new ToLowerExpression(a), new ToUpperExpression(a),
+						new ReplaceExpression(a, Expressions.literal("x"), Expressions.literal("y")),
+						new SubstringExpression(a, Expressions.literal(1), Expressions.literal(2)),
+						new DatePartExpression(Expressions.column(null, "d"), DatePart.hour)));
+	}
+
+	public void testMathCastAndStatisticsScriptlets(){
+		Expression a = Expressions.column(null, "a");
+		verifySql("select abs([a]), exp([a]), log([a]), log10([a]), power([a], 2), sqrt([a]), cast([a] as int), cast([a] as float), cast([a] as datetime)\n\tfrom [t]",
+				Relations.table("t").project(new AbsFunctionExpression(a), new ExpFunctionExpression(a),
+						new LogFunctionExpression(a), new Log10FunctionExpression(a),
+						new PowerFunctionExpression(a, Expressions.literal(2)), new SqrtFunctionExpression(a),
+						new CastExpression(IntType.instance(), a), new CastExpression(FloatType.instance(), a),
+						new CastExpression(DateType.instance(), a)));
+		verifySql("select stdev([a]), stdevp([a]), var([a]), varp([a])\n\tfrom [t]",
+				Relations.table("t").project(new StddevAggregate(a), new StddevpAggregate(a),
+						new VarAggregate(a), new VarpAggregate(a)));
+	}
+
+	/**
+	 * Generates a predicate parsed from the text given.
+	 */
+	private static void verifyPredicate(String sql, String predicate){
+		CodeBuilder builder = new CodeBuilder();
+		SqlParser.getInstance(new SqlFactoryImpl()).parsePredicate(predicate)
+				.accept(new MsSqlGenerator(builder, MsSqlGenerator.getDefaultAstHandlers(builder)));
+		assertEquals(sql, builder.getCode());
+	}
+
 	/**
 	 * Compares the whole generated text, so clause order, bracket quoting and every "\n\t" before
 	 * a clause must match exactly.
