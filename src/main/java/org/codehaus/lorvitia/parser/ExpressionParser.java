@@ -54,7 +54,7 @@ final class ExpressionParser extends JrcParser{
 	private Parser<Expression> number(){
 		return Terms.decimalParser(new FromString<Expression>(){
 			public Expression fromString(int from, int len, String text) {
-				return factory.literal(text.indexOf('.') < 0 ? (Object)Integer.valueOf(text) : new BigDecimal(text));
+				return text.indexOf('.') < 0 ? factory.literal(Integer.valueOf(text)) : factory.literal(new BigDecimal(text));
 			}
 		});
 	}

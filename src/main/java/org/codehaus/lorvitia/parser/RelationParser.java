@@ -13,7 +13,7 @@ import jfun.parsec.ToParser;
 import org.apache.commons.lang.StringUtils;
 import org.codehaus.lorvitia.expression.Expression;
 import org.codehaus.lorvitia.expression.Expressions;
-import org.codehaus.lorvitia.parser.factories.RelationFactory;
+import org.codehaus.lorvitia.parser.factories.SqlFactory;
 import org.codehaus.lorvitia.predicate.Predicate;
 import org.codehaus.lorvitia.relation.JoinType;
 import org.codehaus.lorvitia.relation.OrderElement;
@@ -24,8 +24,8 @@ import org.codehaus.lorvitia.relation.Relation;
  * relation too, as in Relation.join("orders o").
  */
 final class RelationParser extends JrcParser{
-	private final RelationFactory factory;
-	RelationParser(RelationFactory factory){
+	private final SqlFactory factory;
+	RelationParser(SqlFactory factory){
 		this.factory = factory;
 	}
 
@@ -42,17 +42,21 @@ final class RelationParser extends JrcParser{
 	}
 
 	/**
-	 * The select list: expressions, wildcards and "name=expr" aliases.
+	 * The select list: expressions, wildcards and "name=expr" aliases. This form has no factory,
+	 * so its aliases are built by Expressions.alias; the select statement's list goes through
+	 * the factory.
 	 */
-	@SuppressWarnings("unchecked")
 	static Parser<Expression[]> projections(Parser<Expression> expr){
-		Parser<Expression> alias = Parsers.map2(word.followedBy(term("=")).atomize(), expr,
-				new Map2<String, Expression, Expression>(){
+		return projections(expr, new Map2<String, Expression, Expression>(){
 			public Expression map(String name, Expression e) {
 				return Expressions.alias(name, e);
 			}
 		});
-		return Parsers.sepBy1(Expression.class, term(","), Parsers.plus(alias, expr));
+	}
+	@SuppressWarnings("unchecked")
+	private static Parser<Expression[]> projections(Parser<Expression> expr, Map2<String, Expression, Expression> alias){
+		Parser<Expression> aliased = Parsers.map2(word.followedBy(term("=")).atomize(), expr, alias);
+		return Parsers.sepBy1(Expression.class, term(","), Parsers.plus(aliased, expr));
 	}
 	@SuppressWarnings("unchecked")
 	static Parser<OrderElement[]> order_elements(Parser<Expression> expr){
@@ -87,7 +91,11 @@ final class RelationParser extends JrcParser{
 		});
 		Parser[] clauses = {
 				term("distinct").seq(Parsers.retn(Boolean.TRUE)).option(Boolean.FALSE),
-				projections(expr),
+				projections(expr, new Map2<String, Expression, Expression>(){
+					public Expression map(String name, Expression e) {
+						return factory.alias(name, e);
+					}
+				}),
 				term("from").seq(source),
 				term("where").seq(pred).optional(),
 				group.optional(),
