@@ -21,6 +21,10 @@ import org.codehaus.lorvitia.relation.Relation;
  */
 final class PredicateParser extends JrcParser{
 	private static final String[] comparison_operators = {"=", "<>", "!=", "<", ">", "<=", ">="};
+	/**
+	 * Built once: the tail of every predicate reads it.
+	 */
+	private static final Parser<BoolOperator> comparison_operator = comparisonOperator();
 	private final PredicateFactory factory;
 	PredicateParser(PredicateFactory factory){
 		this.factory = factory;
@@ -65,7 +69,7 @@ final class PredicateParser extends JrcParser{
 	@SuppressWarnings("unchecked")
 	private Parser<Predicate> tail(final Expression left, Parser<Expression> expr, Parser<Relation> rel){
 		return Parsers.plus(
-				Parsers.map2(comparisonOperator(), expr, new Map2<BoolOperator, Expression, Predicate>(){
+				Parsers.map2(comparison_operator, expr, new Map2<BoolOperator, Expression, Predicate>(){
 					public Predicate map(BoolOperator op, Expression right) {
 						return factory.comparison(left, op, right);
 					}
@@ -144,7 +148,7 @@ final class PredicateParser extends JrcParser{
 	 * "(a, b) &gt; (1, 2)".
 	 */
 	private Parser<Predicate> groupComparison(Parser<Expression> expr){
-		return Parsers.map3(paren(list(expr)), comparisonOperator(), paren(list(expr)),
+		return Parsers.map3(paren(list(expr)), comparison_operator, paren(list(expr)),
 				new Map3<Expression[], BoolOperator, Expression[], Predicate>(){
 			public Predicate map(Expression[] left, BoolOperator op, Expression[] right) {
 				return factory.comparison(left, op, right);
@@ -152,7 +156,7 @@ final class PredicateParser extends JrcParser{
 		});
 	}
 	@SuppressWarnings("unchecked")
-	private Parser<BoolOperator> comparisonOperator(){
+	private static Parser<BoolOperator> comparisonOperator(){
 		Parser<BoolOperator>[] alternatives = new Parser[comparison_operators.length];
 		for(int i = 0; i < alternatives.length; i++){
 			alternatives[i] = term(comparison_operators[i]).seq(Parsers.retn(BoolOperator.asOperator(comparison_operators[i])));
