@@ -75,20 +75,20 @@ final class PredicateParser extends JrcParser{
 					}
 				}),
 				term("is").seq(Parsers.plus(
-						term("not").seq(term("null")).map(isNull(left, false)),
-						term("null").map(isNull(left, true)))),
+						term("not").seq(term("null")).map(isNull(left, true)),
+						term("null").map(isNull(left, false)))),
 				term("not").seq(Parsers.plus(between(left, false, expr), in(left, false, expr, rel), like(left, false, expr))),
 				between(left, true, expr),
 				in(left, true, expr, rel),
 				like(left, true, expr));
 	}
 	/**
-	 * "is null" passes true, "is not null" false.
+	 * "is not null" passes true, "is null" false.
 	 */
-	private Map<Object, Predicate> isNull(final Expression left, final boolean is){
+	private Map<Object, Predicate> isNull(final Expression left, final boolean not){
 		return new Map<Object, Predicate>(){
 			public Predicate map(Object tok) {
-				return factory.isNull(left, is);
+				return factory.isNull(left, not);
 			}
 		};
 	}

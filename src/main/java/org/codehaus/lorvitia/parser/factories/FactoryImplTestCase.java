@@ -4,6 +4,9 @@ import jfun.parsec.ParserException;
 
 import junit.framework.TestCase;
 
+import org.codehaus.lorvitia.codegen.CodeBuilder;
+import org.codehaus.lorvitia.codegen.mssql.MsSqlGenerator;
+import org.codehaus.lorvitia.expression.Expressions;
 import org.codehaus.lorvitia.parser.SqlParser;
 
 public class FactoryImplTestCase extends TestCase{
@@ -39,6 +42,15 @@ public class FactoryImplTestCase extends TestCase{
 					"2 parameters expected for function my, 3 provided.\n"+
 					"jrc - line 1, column 10");			
 		}
+	}
+	/**
+	 * true asks for the not null clause, as PredicateFactory documents it.
+	 */
+	public void testIsNotNull(){
+		CodeBuilder builder = new CodeBuilder();
+		new SqlFactoryImpl().isNull(Expressions.column(null, "e"), true)
+				.accept(new MsSqlGenerator(builder, MsSqlGenerator.getDefaultAstHandlers(builder)));
+		assertEquals("[e] is not null", builder.getCode());
 	}
 	/**
 	 * Prints the actual text to stderr before failing.

@@ -66,9 +66,9 @@ public interface PredicateFactory {
 	 * <p>
 	 * sql syntax: expr is null or expr is not null.
 	 * <p>
-	 * @param is true for an is null clause, false for an is not null clause.
+	 * @param not whether it is a not null clause or normal clause.
 	 */
-	public Predicate isNull(Expression expr, boolean is);
+	public Predicate isNull(Expression expr, boolean not);
 	
 	/**
 	 * create an always clause.

@@ -159,9 +159,9 @@ public class SqlFactoryImpl implements SqlFactory {
   /**
    * {@inheritDoc}
    */
-  public Predicate isNull(Expression expr, boolean is) {
-    // When is is false, this yields IS NOT NULL rather than IS NULL.
-    return is ? Predicates.isNull(expr) : Predicates.notNull(expr);
+  public Predicate isNull(Expression expr, boolean not) {
+    // When not is true, this yields IS NOT NULL rather than IS NULL.
+    return not ? Predicates.notNull(expr) : Predicates.isNull(expr);
   }
 
   /**
