@@ -73,9 +73,9 @@ public class Relation2Query implements RelationVisitor<Object> {
 
     @Override
     public Object visitTop(int n, Relation rel) {
-        // Top must be outermost in a query, so any clause already taken, or a second top, forces a
-        // subquery.
-        if (query.hasTop() || query.getFrom() != null
+        // Top must be outermost in a query, so any clause already taken, a second top, or a
+        // distinct, which applies after top here, forces a subquery.
+        if (query.hasTop() || query.isDistinct() || query.getFrom() != null
                 || query.getGroupbyClause() != null
                 || query.getOrderbyClause() != null
                 || query.getProjected() != null
