@@ -380,7 +380,7 @@ public class SimpleTestCase extends TestCase {
 		Expression c1 = new DateAddExpression(NowExpression.instance(), 
 				DatePart.hour, Expressions.literal(-1));
 		Relation relation = Relations.table("table1").alias("t1").project(c1);
-		// Date parts are emitted as MS SQL abbreviations: hour as hh, weekday as wd and minute as
+		// Date parts are emitted as MS SQL abbreviations: hour as hh, weekday as dw and minute as
 		// mi.
 		verifySql("select dateadd(hh, -1, getdate())\n\tfrom [table1] AS [t1]",
 				relation);
@@ -395,7 +395,7 @@ public class SimpleTestCase extends TestCase {
 		Relation relation = Relations.table("table1").alias("t1").project(c1);
 		// datediff takes the part first, then the start and end expressions, in the order given to
 		// the constructor.
-		verifySql("select datediff(mi, getdate(), dateadd(wd, 0, getdate()))\n\tfrom [table1] AS [t1]",
+		verifySql("select datediff(mi, getdate(), dateadd(dw, 0, getdate()))\n\tfrom [table1] AS [t1]",
 				relation);
 		
 	}

@@ -12,7 +12,7 @@ public class DatePartSerializer {
         case month: return "mm";
         case week: return "ww";
         case day: return "dd";
-        case weekday: return "wd";
+        case weekday: return "dw";
         case hour: return "hh";
         case minute: return "mi";
         case second: return "ss";
