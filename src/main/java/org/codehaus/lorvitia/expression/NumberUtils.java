@@ -246,9 +246,9 @@ public class NumberUtils {
 			BigInteger num1big = (BigInteger) num1;
 			BigInteger num2big = (BigInteger) num2;
 			
-			// BigInteger.mod is never negative and throws for a divisor that is not positive. By
-			// contrast, % keeps the dividend's sign: -7 % 3 is -1, while mod gives 2.
-			return num1big.mod(num2big);
+			// remainder keeps the dividend's sign like %: -7 % 3 is -1. mod would give 2, and
+			// throw for a divisor that is not positive.
+			return num1big.remainder(num2big);
 	
 		}
 		

@@ -46,11 +46,12 @@ public class NumberUtilsTestCase extends TestCase {
 	}
 
 	/**
-	 * % keeps the dividend's sign, BigInteger.mod does not; floating point has no modulo.
+	 * Integral modulo keeps the dividend's sign, BigInteger too; floating point has no modulo.
 	 */
 	public void testModulo() {
 		assertEquals(Integer.valueOf(-1), NumberUtils.modulo(-7, 3));
-		assertEquals(BigInteger.valueOf(2), NumberUtils.modulo(BigInteger.valueOf(-7), BigInteger.valueOf(3)));
+		assertEquals(BigInteger.valueOf(-1), NumberUtils.modulo(BigInteger.valueOf(-7), BigInteger.valueOf(3)));
+		assertEquals(BigInteger.valueOf(1), NumberUtils.modulo(BigInteger.valueOf(7), BigInteger.valueOf(-3)));
 		try {
 			NumberUtils.modulo(7.0, 2);
 			fail("Double has no modulo");
