@@ -1,5 +1,7 @@
 package org.codehaus.lorvitia.factory;
 
+import java.lang.reflect.Array;
+
 import org.codehaus.lorvitia.ast.BaseAstVisitor;
 import org.codehaus.lorvitia.expression.Expression;
 import org.codehaus.lorvitia.util.TypeUtils;
@@ -46,15 +48,15 @@ class Converter extends BaseAstVisitor<Object>{
 	}
 
 	private Object convertLastArg(int last, Class paramtype, Expression[] exprs){
-		// An array parameter collects every expression from index last onward, unconverted. For
-		// example, last = 1 with 4 expressions gives an array of 3.
+		// An array parameter collects every expression from index last onward, unconverted, in an
+		// array of its component type. For example, last = 1 with 4 expressions gives an array of 3.
 		if (paramtype.isArray()){
-			final Object[] result = new Object[exprs.length - last];
+			final Object[] result = (Object[]) Array.newInstance(paramtype.getComponentType(), exprs.length - last);
 			for (int i = 0; i < result.length; ++i){
 				result[i] = exprs[last + i];
 			}
 			return result;
-		} else if (exprs.length > last + 1){
+		} else if (exprs.length != last + 1){
 			throw new SyntaxException((last+1) + " parameters expected for \"" + subject + "\", " +
 					exprs.length + " arguments encountered.");
 		} else {

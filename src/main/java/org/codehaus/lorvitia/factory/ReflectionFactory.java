@@ -60,7 +60,7 @@ public final class ReflectionFactory {
 	public Object create(Expression[] args) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
 
 		// An exact-count non-varargs overload is converted and called at once. Otherwise a varargs
-		// overload is kept as the fallback and invoked with args unconverted.
+		// overload is kept as the fallback, and its array parameter takes the remaining args.
 		MyInvokable varinv = null;
 		for (MyInvokable inv : invokables){
 
@@ -73,16 +73,16 @@ public final class ReflectionFactory {
 				if (paramtypes.length == args.length + 1 && inv.hasVarargs()){
 					varinv = inv;
 				}
-			} else if (paramtypes.length < args.length){
-				// Among varargs overloads with fewer parameters, only the first one seen is kept.
-				// That is the one with the most parameters.
+			} else if (paramtypes.length <= args.length){
+				// Among varargs overloads with as many or fewer parameters, only the first one seen
+				// is kept. That is the one with the most parameters.
 				if (inv.hasVarargs() && varinv == null){
 					varinv = inv;
 				}
 			}
 		}
 		if (varinv != null){
-			return varinv.invoke(args);
+			return varinv.invoke(Converter.convertArgs(name, varinv.getParameterTypes(), args));
 		} else {
 			// The test cases check this exact message text.
 			throw new SyntaxException("\"" + name + "\" cannot take " + args.length + " argument(s).");

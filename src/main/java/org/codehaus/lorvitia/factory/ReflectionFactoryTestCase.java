@@ -1,5 +1,7 @@
 package org.codehaus.lorvitia.factory;
 
+import java.util.Arrays;
+
 import junit.framework.TestCase;
 
 import org.codehaus.lorvitia.expression.Expression;
@@ -9,6 +11,7 @@ import org.codehaus.lorvitia.expression.datefunctions.DatePart;
 import org.codehaus.lorvitia.expression.datefunctions.DatePartExpression;
 import org.codehaus.lorvitia.expression.datefunctions.NowExpression;
 import org.codehaus.lorvitia.expression.datefunctions.SimpleDatePartFunctions;
+import org.codehaus.lorvitia.expression.misc.CoalesceFunctionExpression;
 
 public class ReflectionFactoryTestCase extends TestCase {
     
@@ -57,6 +60,31 @@ public class ReflectionFactoryTestCase extends TestCase {
                 .create(new Expression[]{Expressions.literal(5)}));
         assertEquals("true", ReflectionFactory.methods("str", Boolean.class, "toString")
                 .create(new Expression[]{Expressions.column(null, "TRUE")}));
+    }
+    
+    /**
+     * A varargs constructor takes the arguments in its array, a single one too.
+     */
+    public void testVarargsConstructor() throws Exception {
+        final ReflectionFactory factory = ReflectionFactory.constructors("coalesce", CoalesceFunctionExpression.class);
+        final Expression a = Expressions.literal(1);
+        final Expression b = Expressions.literal(2);
+        assertTrue(Arrays.equals(new Expression[]{a, b},
+                ((CoalesceFunctionExpression)factory.create(new Expression[]{a, b})).getArguments()));
+        assertTrue(Arrays.equals(new Expression[]{a},
+                ((CoalesceFunctionExpression)factory.create(new Expression[]{a})).getArguments()));
+    }
+    
+    /**
+     * One argument short of a last parameter that is not an array is a syntax error.
+     */
+    public void testMissingLastArgument() {
+        try {
+            Converter.convertArgs("f", new Class[]{Expression.class, Expression.class}, new Expression[]{Expressions.literal(1)});
+            fail(SyntaxException.class.getName() +" should have been thrown.");
+        } catch (SyntaxException e) {
+            assertEquals("2 parameters expected for \"f\", 1 arguments encountered.", e.getMessage());
+        }
     }
     
     private static void verifySyntaxError(ReflectionFactory factory, Expression[] args, String msg) throws Exception {
