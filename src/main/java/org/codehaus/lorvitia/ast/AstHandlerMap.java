@@ -1,5 +1,6 @@
 package org.codehaus.lorvitia.ast;
 
+import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
 import org.codehaus.lorvitia.util.ReflectionUtils;
@@ -7,10 +8,10 @@ import org.codehaus.lorvitia.util.ReflectionUtils;
 public class AstHandlerMap<R> {
 
     /**
-     * Weak keys mean this map does not hold AST classes in memory by itself.
+     * Kept in registration order, so that the supertype fallback in get finds the first one.
      */
-    private final WeakHashMap<Class, AstHandler<Object, R>> handlers 
-        = new WeakHashMap<Class, AstHandler<Object,R>>();
+    private final LinkedHashMap<Class, AstHandler<Object, R>> handlers 
+        = new LinkedHashMap<Class, AstHandler<Object,R>>();
     
     private final WeakHashMap<Class, AstHandler<Object, R>> cache 
         = new WeakHashMap<Class, AstHandler<Object,R>>();
