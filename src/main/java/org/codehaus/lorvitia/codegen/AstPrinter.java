@@ -16,8 +16,8 @@ public interface AstPrinter {
 
   AstPrinter print(Relation rel);
 
-  AstPrinter print(java.lang.String code);
+  AstPrinter print(String code);
 
-  AstPrinter printCustom(java.lang.Object custom);
+  AstPrinter printCustom(Object custom);
 
 }

@@ -16,11 +16,11 @@ final class BeanScriptCodeGenerator implements CodeGenerator {
    * Script elements in order: Strings and other objects are printed as they are, and Methods are
    * zero-argument property getters that are read from the node on every call.
    */
-  private final java.lang.Object[] elements;
+  private final Object[] elements;
 
-  public void generate(java.lang.Object ast, AstPrinter printer) {
+  public void generate(Object ast, AstPrinter printer) {
     for (int i = 0; i < elements.length; ++i) {
-      java.lang.Object elem = elements[i];
+      Object elem = elements[i];
       if (elem instanceof Method) {
         try {
           // A getter returning null prints nothing, because printAstNode skips null.
@@ -29,7 +29,7 @@ final class BeanScriptCodeGenerator implements CodeGenerator {
           // Unchecked exceptions pass through unchanged. Checked reflection failures are wrapped,
           // so a getter's own exception ends up nested inside InvocationTargetException.
           throw e;
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
           throw new RuntimeException(e);
         }
       } else {
@@ -38,7 +38,7 @@ final class BeanScriptCodeGenerator implements CodeGenerator {
     }
   }
 
-  private void printObject(AstPrinter printer, java.lang.Object obj) {
+  private void printObject(AstPrinter printer, Object obj) {
     CodeGeneratorUtils.printAstNode(printer, obj);
   }
 
@@ -49,7 +49,7 @@ final class BeanScriptCodeGenerator implements CodeGenerator {
    *
    * @param elements
    */
-  BeanScriptCodeGenerator(java.lang.Object[] elements) {
+  BeanScriptCodeGenerator(Object[] elements) {
     this.elements = elements;
   }
 

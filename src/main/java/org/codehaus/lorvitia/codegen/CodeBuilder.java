@@ -13,11 +13,11 @@ public class CodeBuilder {
     code.append("\n");
   }
 
-  public void append(java.lang.Object left) {
+  public void append(Object left) {
     code.append(left);
   }
 
-  public void addParameter(java.lang.Object val) {
+  public void addParameter(Object val) {
 
     params.add(val);
   }
@@ -30,7 +30,7 @@ public class CodeBuilder {
     params.add(o.params);
   }
 
-  public java.lang.String getCode() {
+  public String getCode() {
 
     return code.toString();
   }
@@ -40,7 +40,7 @@ public class CodeBuilder {
     return params.toParameterList();
   }
 
-  public java.lang.String toString() {
+  public String toString() {
     return getCode();
   }
 

@@ -21,7 +21,7 @@ import org.codehaus.lorvitia.util.ReflectionUtils;
 
 public class CodeGeneratorUtils {
 
-  public static void registerCodeGenerator(AstHandlerMap<java.lang.Object> handlers, CodeGenerator<?> generator, CodeBuilder builder) {
+  public static void registerCodeGenerator(AstHandlerMap<Object> handlers, CodeGenerator<?> generator, CodeBuilder builder) {
 
     // The handled type is taken from the first type argument that the generator's class supplies
     // to CodeGenerator.
@@ -30,7 +30,7 @@ public class CodeGeneratorUtils {
         generator, builder);
   }
 
-  public static <Ast> void registerCodeGenerator(AstHandlerMap<java.lang.Object> handlers,
+  public static <Ast> void registerCodeGenerator(AstHandlerMap<Object> handlers,
                                                  Class<Ast> type, CodeGenerator<Ast> generator,
                                                  CodeBuilder builder) {
 
@@ -45,7 +45,7 @@ public class CodeGeneratorUtils {
    * @param generators
    * @param builder
    */
-  public static void registerCodeGenerators(AstHandlerMap<java.lang.Object> handlers, CodeGenerator<?>[] generators, CodeBuilder builder) {
+  public static void registerCodeGenerators(AstHandlerMap<Object> handlers, CodeGenerator<?>[] generators, CodeBuilder builder) {
 
     for (CodeGenerator<?> gen : generators) {
       registerCodeGenerator(handlers, gen, builder);
@@ -56,7 +56,7 @@ public class CodeGeneratorUtils {
    * Instantiates the beans of the type CodeGenerator specified
    * in the resource file specified and registers them
    */
-  public static void registerCodeGeneratorsFromResource(AstHandlerMap<java.lang.Object> handlers, CodeBuilder builder, ClassLoader classloader, String resource) {
+  public static void registerCodeGeneratorsFromResource(AstHandlerMap<Object> handlers, CodeBuilder builder, ClassLoader classloader, String resource) {
 
     try {
       // All four checked loading failures become IllegalArgumentException, keeping the original
@@ -87,13 +87,13 @@ public class CodeGeneratorUtils {
    * @throws IntrospectionException If there was an introspection error loading the property readers from the bean class
    * @throws NoSuchElementException If there was a property modelled in the script that did not have a getter
    */
-  public static void registerCodeGeneratorsFromBeanScriptMap(AstHandlerMap<java.lang.Object> handlers, CodeBuilder builder, ClassLoader classloader, Map<java.lang.String, java.lang.String> scripts) throws ClassNotFoundException, IntrospectionException, NoSuchElementException {
+  public static void registerCodeGeneratorsFromBeanScriptMap(AstHandlerMap<Object> handlers, CodeBuilder builder, ClassLoader classloader, Map<String, String> scripts) throws ClassNotFoundException, IntrospectionException, NoSuchElementException {
 
-    for (java.lang.String classname : scripts.keySet()) {
+    for (String classname : scripts.keySet()) {
 
       // Passing true initialises the class, so its static initialisers run here.
-      java.lang.Class<?> cls = java.lang.Class.forName(classname, true, classloader);
-      java.lang.String script = scripts.get(classname);
+      Class<?> cls = Class.forName(classname, true, classloader);
+      String script = scripts.get(classname);
       // A script naming a property without a getter fails here with NoSuchElementException, before
       // anything is registered for that class.
       CodeGenerator gen = getCodeGeneratorWithBeanScript(cls, script);
@@ -112,7 +112,7 @@ public class CodeGeneratorUtils {
    * @param resource
    * @throws IOException
    */
-  public static void registerCodeGeneratorsFromBeanScriptResource(AstHandlerMap<java.lang.Object> handlers, CodeBuilder builder, ClassLoader classloader, java.lang.String resource) throws IOException, ClassNotFoundException, IntrospectionException, NoSuchElementException {
+  public static void registerCodeGeneratorsFromBeanScriptResource(AstHandlerMap<Object> handlers, CodeBuilder builder, ClassLoader classloader, String resource) throws IOException, ClassNotFoundException, IntrospectionException, NoSuchElementException {
 
     InputStream in = IOUtils.getInputStreamForResource(classloader, resource);
     try {
@@ -129,34 +129,34 @@ public class CodeGeneratorUtils {
 
   }
 
-  public static void registerSimpleTypeGenerators(AstHandlerMap<java.lang.Object> handlers, CodeBuilder builder) {
+  public static void registerSimpleTypeGenerators(AstHandlerMap<Object> handlers, CodeBuilder builder) {
 
-    CodeGenerator<java.lang.Object> gen = SimpleGenerator.instance();
-    AstHandler<java.lang.Object, java.lang.Object> handler = new AstGeneratorHandler<java.lang.Object, java.lang.Object>(builder, gen);
+    CodeGenerator<Object> gen = SimpleGenerator.instance();
+    AstHandler<Object, Object> handler = new AstGeneratorHandler<Object, Object>(builder, gen);
 
     // The same stateless handler is shared by every simple value type.
-    handlers.register(java.lang.Integer.class, handler)
-        .register(java.lang.Short.class, handler)
-        .register(java.lang.Byte.class, handler)
-        .register(java.lang.Character.class, handler)
-        .register(java.lang.Boolean.class, handler)
-        .register(java.lang.Long.class, handler)
-        .register(java.lang.Float.class, handler)
-        .register(java.lang.Double.class, handler)
-        .register(java.lang.String.class, handler)
+    handlers.register(Integer.class, handler)
+        .register(Short.class, handler)
+        .register(Byte.class, handler)
+        .register(Character.class, handler)
+        .register(Boolean.class, handler)
+        .register(Long.class, handler)
+        .register(Float.class, handler)
+        .register(Double.class, handler)
+        .register(String.class, handler)
         .register(BigInteger.class, handler)
         .register(BigDecimal.class, handler)
-        .register(java.lang.Enum.class, handler);
+        .register(Enum.class, handler);
 
-    CodeGenerator<Expression[]> argsgen = org.codehaus.lorvitia.codegen.ArgsGenerator.instance();
-    AstHandler<Expression[], java.lang.Object> args_handler = new AstGeneratorHandler<Expression[], java.lang.Object>(builder, argsgen);
+    CodeGenerator<Expression[]> argsgen = ArgsGenerator.instance();
+    AstHandler<Expression[], Object> args_handler = new AstGeneratorHandler<Expression[], Object>(builder, argsgen);
 
     // Expression arrays, such as function arguments, get their own generator.
     handlers.register(Expression[].class, args_handler);
 
   }
 
-  public static void printFunction(AstPrinter printer, java.lang.String fun, Expression... args) {
+  public static void printFunction(AstPrinter printer, String fun, Expression... args) {
 
     printer.print(fun).print("(");
     printAstNodeList(printer, args, ", ");
@@ -167,7 +167,7 @@ public class CodeGeneratorUtils {
    * An empty array prints nothing. The separator goes only between nodes, e.g. three nodes with ",
    * " give "a, b, c".
    */
-  public static void printAstNodeList(AstPrinter printer, java.lang.Object[] nodes, java.lang.String sep) {
+  public static void printAstNodeList(AstPrinter printer, Object[] nodes, String sep) {
 
     if (nodes.length > 0) {
       printAstNode(printer, nodes[0]);
@@ -179,7 +179,7 @@ public class CodeGeneratorUtils {
     }
   }
 
-  public static void printFunction(AstPrinter printer, java.lang.String fun, Expression arg) {
+  public static void printFunction(AstPrinter printer, String fun, Expression arg) {
 
     // Unlike the varargs form, the argument goes straight to print(Expression) without
     // printAstNode's null check.
@@ -190,12 +190,12 @@ public class CodeGeneratorUtils {
    * Null prints nothing. The checks run in order, so a String prints as text, and a node that is
    * both an Expression and a Predicate prints as an Expression. Anything else goes to printCustom.
    */
-  public static void printAstNode(AstPrinter printer, java.lang.Object ast) {
+  public static void printAstNode(AstPrinter printer, Object ast) {
 
     if (ast == null) {
       return;
-    } else if (ast instanceof java.lang.String) {
-      printer.print((java.lang.String) ast);
+    } else if (ast instanceof String) {
+      printer.print((String) ast);
     } else if (ast instanceof Expression) {
       printer.print((Expression) ast);
     } else if (ast instanceof Predicate) {
@@ -216,7 +216,7 @@ public class CodeGeneratorUtils {
    * @param beanclass
    * @param script
    */
-  public static <T> CodeGenerator<T> getCodeGeneratorWithBeanScript(Class<T> beanclass, java.lang.String script) throws IntrospectionException, NoSuchElementException {
+  public static <T> CodeGenerator<T> getCodeGeneratorWithBeanScript(Class<T> beanclass, String script) throws IntrospectionException, NoSuchElementException {
 
     // The script is parsed once here and all getters are resolved up front, so a missing property
     // fails now rather than during generate.
@@ -230,7 +230,7 @@ public class CodeGeneratorUtils {
    * @param exprs
    * @param delim
    */
-  public static void generateExpressionList(CodeBuilder builder, ExpressionVisitor<?> exprgen, Expression[] exprs, java.lang.String delim) {
+  public static void generateExpressionList(CodeBuilder builder, ExpressionVisitor<?> exprgen, Expression[] exprs, String delim) {
 
     // The counter puts the delimiter only before the second and later expressions. The delimiter
     // goes to builder while the expressions go through exprgen, so they interleave correctly only
@@ -254,7 +254,7 @@ public class CodeGeneratorUtils {
    * @param by
    * @param delim
    */
-  public static void generateOrderByList(CodeBuilder builder, ExpressionVisitor<?> exprgen, OrderElement[] by, java.lang.String delim) {
+  public static void generateOrderByList(CodeBuilder builder, ExpressionVisitor<?> exprgen, OrderElement[] by, String delim) {
 
     int i = 0;
     for (OrderElement elem : by) {

@@ -26,7 +26,7 @@ final class GeneratorScriptParser {
    * @param cls What class the properties modeled will represent
    * @param script The script to parse the values from
    */
-  GeneratorScriptParser(Class cls, java.lang.String script) {
+  GeneratorScriptParser(Class cls, String script) {
     this.script = script;
     this.cls = cls;
   }
@@ -35,10 +35,10 @@ final class GeneratorScriptParser {
    * Produces Strings and getter Methods in script order. For example, "person($name, $age);" gives
    * "person", "(", getName, ", ", getAge and ");". Adjacent literal pieces are not merged.
    */
-  java.lang.Object[] parse() throws IntrospectionException, NoSuchElementException {
+  Object[] parse() throws IntrospectionException, NoSuchElementException {
 
-    java.lang.StringBuffer buf = new java.lang.StringBuffer();
-    ArrayList<java.lang.Object> list = new ArrayList<java.lang.Object>();
+    StringBuffer buf = new StringBuffer();
+    ArrayList<Object> list = new ArrayList<Object>();
     while (!isEof()) {
 
       boolean isProperty = nextElement(buf);
@@ -62,7 +62,7 @@ final class GeneratorScriptParser {
     } else return false;
   }
 
-  private boolean nextElement(java.lang.StringBuffer buf) {
+  private boolean nextElement(StringBuffer buf) {
 
     // Each call consumes at least one character, so the loop in parse always ends.
     char c = script.charAt(cur++);
@@ -92,7 +92,7 @@ final class GeneratorScriptParser {
     }
   }
 
-  private void goUntilIdentifier(java.lang.StringBuffer buf) {
+  private void goUntilIdentifier(StringBuffer buf) {
 
     while (!isEof()) {
       char c = script.charAt(cur);
@@ -105,7 +105,7 @@ final class GeneratorScriptParser {
     }
   }
 
-  private void nextWord(java.lang.StringBuffer buf) {
+  private void nextWord(StringBuffer buf) {
 
     while (!isEof()) {
       char c = script.charAt(cur);
@@ -123,13 +123,13 @@ final class GeneratorScriptParser {
    * Only properties with a read method are kept, keyed by the Introspector's property name.
    * Getters inherited from Object, such as getClass, are included as "class".
    */
-  private static Map<java.lang.String, Method> getPropertyReaders(Class cls) throws IntrospectionException {
+  private static Map<String, Method> getPropertyReaders(Class cls) throws IntrospectionException {
 
     PropertyDescriptor[] descs = Introspector.getBeanInfo(cls)
         .getPropertyDescriptors();
 
-    HashMap<java.lang.String, Method> readers =
-        new HashMap<java.lang.String, Method>(descs.length);
+    HashMap<String, Method> readers =
+        new HashMap<String, Method>(descs.length);
 
     for (PropertyDescriptor desc : descs) {
       Method reader = desc.getReadMethod();
@@ -145,7 +145,7 @@ final class GeneratorScriptParser {
   /**
    * Introspection is lazy and cached, so scripts without properties never touch the bean class.
    */
-  private Map<java.lang.String, Method> getPropertyReaders() throws IntrospectionException {
+  private Map<String, Method> getPropertyReaders() throws IntrospectionException {
     if (readers == null) {
       readers = getPropertyReaders(cls);
     }
@@ -153,7 +153,7 @@ final class GeneratorScriptParser {
     return readers;
   }
 
-  private Method getPropertyReader(java.lang.String name) throws IntrospectionException, NoSuchElementException {
+  private Method getPropertyReader(String name) throws IntrospectionException, NoSuchElementException {
 
     Method mtd = getPropertyReaders().get(name);
     if (mtd == null) {
@@ -195,8 +195,8 @@ final class GeneratorScriptParser {
   }
 
   private int cur = 0;
-  private final java.lang.String script;
+  private final String script;
   private final Class cls;
-  private Map<java.lang.String, Method> readers = null;
+  private Map<String, Method> readers = null;
 
 }

@@ -28,13 +28,13 @@ final class NodeHandler2AstPrinter implements AstPrinter {
     this.handler = handler;
   }
 
-  public AstPrinter print(java.lang.String code) {
+  public AstPrinter print(String code) {
     builder.append(code);
     // Returns this so that print calls can be chained.
     return this;
   }
 
-  public AstPrinter printCustom(java.lang.Object custom) {
+  public AstPrinter printCustom(Object custom) {
     handler.onCustom(custom);
     return this;
   }

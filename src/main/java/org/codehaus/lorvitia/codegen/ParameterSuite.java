@@ -8,7 +8,7 @@ import java.util.List;
  * that can either be simple objects or other ParameterSuites, so that the
  * parameters of subexpressions can be nested and flattened later.
  */
-class ParameterSuite extends ArrayList<java.lang.Object> {
+class ParameterSuite extends ArrayList<Object> {
 
   /**
    * Constructs an empty set of parameters where the element type is any kind of Object
@@ -33,11 +33,11 @@ class ParameterSuite extends ArrayList<java.lang.Object> {
    * @param src
    * @param target
    */
-  private static void populateList(List<?> src, List<java.lang.Object> target) {
+  private static void populateList(List<?> src, List<Object> target) {
 
     // Depth-first and order-preserving: [a, [b, c], d] flattens to [a, b, c, d]. Only
     // ParameterSuite elements are expanded; other lists stay single elements.
-    for (java.lang.Object elem : src) {
+    for (Object elem : src) {
       if (elem instanceof ParameterSuite) {
         populateList((List) elem, target);
       } else {
@@ -46,10 +46,10 @@ class ParameterSuite extends ArrayList<java.lang.Object> {
     }
   }
 
-  public List<java.lang.Object> toParameterList() {
+  public List<Object> toParameterList() {
 
     // A new list on each call, so callers may modify it freely.
-    ArrayList<java.lang.Object> result = new ArrayList<java.lang.Object>();
+    ArrayList<Object> result = new ArrayList<Object>();
     populateList(this, result);
     return result;
   }

@@ -7,17 +7,17 @@ import org.codehaus.lorvitia.expression.ExpressionVisitor;
 /**
  * Represents an expression generator for generating the elements of the SQL projection clause.
  */
-abstract class ProjectionExpressionGenerator extends DelegatingExpressionVisitor<java.lang.Object> {
+abstract class ProjectionExpressionGenerator extends DelegatingExpressionVisitor<Object> {
 
-  public ProjectionExpressionGenerator(ExpressionVisitor<java.lang.Object> fwd) {
+  public ProjectionExpressionGenerator(ExpressionVisitor<Object> fwd) {
     super(fwd);
   }
 
-  public java.lang.Object visitNamed(java.lang.String name, Expression expr) {
+  public Object visitNamed(String name, Expression expr) {
 
     // The expression is generated through the delegate first so the alias follows it, giving "expr
     // AS name". The delegate's result is returned unchanged.
-    java.lang.Object ret = expr.accept(getDelegateTarget());
+    Object ret = expr.accept(getDelegateTarget());
     print(" AS ");
     printName(name);
 
@@ -30,7 +30,7 @@ abstract class ProjectionExpressionGenerator extends DelegatingExpressionVisitor
    *
    * @param name The alias name to print
    */
-  protected abstract void printName(java.lang.String name);
+  protected abstract void printName(String name);
 
   /**
    * Prints the text given as is.
@@ -38,6 +38,6 @@ abstract class ProjectionExpressionGenerator extends DelegatingExpressionVisitor
    * @param text the literal text to be appended as is. It is expected not to contain
    *             any parameters.
    */
-  protected abstract void print(java.lang.String text);
+  protected abstract void print(String text);
 
 }

@@ -12,11 +12,11 @@ import org.codehaus.lorvitia.relation.Relation;
 public class QueryBean {
 
 
-  public java.lang.String getAlias() {
+  public String getAlias() {
     return alias;
   }
 
-  public void setAlias(java.lang.String alias) {
+  public void setAlias(String alias) {
     this.alias = alias;
   }
 
@@ -28,22 +28,22 @@ public class QueryBean {
     this.join = join;
   }
 
-  public java.lang.String getNativeRelation() {
+  public String getNativeRelation() {
     return nativeRelation;
   }
 
   /**
    * The parameter named namedRelation sets the nativeRelation property.
    */
-  public void setNativeRelation(java.lang.String namedRelation) {
+  public void setNativeRelation(String namedRelation) {
     this.nativeRelation = namedRelation;
   }
 
-  public java.lang.String getTable() {
+  public String getTable() {
     return table;
   }
 
-  public void setTable(java.lang.String table) {
+  public void setTable(String table) {
     this.table = table;
   }
 
@@ -142,7 +142,7 @@ public class QueryBean {
   private OrderElement[] orderbyClause;
   private boolean union = false;
   private boolean join = false;
-  private java.lang.String alias;
-  private java.lang.String table;
-  private java.lang.String nativeRelation;
+  private String alias;
+  private String table;
+  private String nativeRelation;
 }

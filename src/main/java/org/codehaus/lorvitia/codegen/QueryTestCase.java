@@ -46,7 +46,7 @@ public class QueryTestCase extends TestCase {
         return anonymous;
       }
 
-      public java.lang.String getAlias() {
+      public String getAlias() {
         return "t1";
       }
     });
@@ -68,7 +68,7 @@ public class QueryTestCase extends TestCase {
         return relation;
       }
 
-      public java.lang.String getAlias() {
+      public String getAlias() {
         return "t1";
       }
 
@@ -96,7 +96,7 @@ public class QueryTestCase extends TestCase {
         return relation;
       }
 
-      public java.lang.String getAlias() {
+      public String getAlias() {
         return "t1";
       }
 
@@ -231,7 +231,7 @@ public class QueryTestCase extends TestCase {
         return orderby;
       }
 
-      public java.lang.String getAlias() {
+      public String getAlias() {
         return "inner";
       }
     });
