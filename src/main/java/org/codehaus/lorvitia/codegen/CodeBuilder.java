@@ -13,8 +13,8 @@ public class CodeBuilder {
     code.append("\n");
   }
 
-  public void append(Object left) {
-    code.append(left);
+  public void append(Object obj) {
+    code.append(obj);
   }
 
   public void addParameter(Object val) {

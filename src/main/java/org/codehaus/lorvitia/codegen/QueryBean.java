@@ -32,11 +32,8 @@ public class QueryBean {
     return nativeRelation;
   }
 
-  /**
-   * The parameter named namedRelation sets the nativeRelation property.
-   */
-  public void setNativeRelation(String namedRelation) {
-    this.nativeRelation = namedRelation;
+  public void setNativeRelation(String nativeRelation) {
+    this.nativeRelation = nativeRelation;
   }
 
   public String getTable() {

@@ -102,32 +102,32 @@ public class Relation2Query implements RelationVisitor<Object> {
     }
 
     @Override
-    public Object visitProjection(Expression[] es, Relation rel) {
+    public Object visitProjection(Expression[] exprs, Relation rel) {
         if (query.getFrom() != null || query.getGroupbyClause() != null
                 || query.getOrderbyClause() != null || query.getProjected() != null
                 || query.getWhereClause() != null) {
             leaf();
             return null;
         }
-        query.setProjected(es);
+        query.setProjected(exprs);
         sub(rel);
         return null;
     }
 
     @Override
-    public Object visitWhere(Relation rel, Predicate pre) {
+    public Object visitWhere(Relation rel, Predicate pred) {
         if (query.getWhereClause() != null) {
             leaf();
             return null;
         }
-        query.setWhereClause(pre);
+        query.setWhereClause(pred);
         sub(rel);
         return null;
     }
 
     @Override
-    public Object visitGroupBy(Expression[] es, Relation rel,
-            Expression[] bies, Predicate pre) {
+    public Object visitGroupBy(Expression[] aggregates, Relation rel,
+            Expression[] by, Predicate having) {
 
         // An outer projection or where would apply after grouping, so either one forces a
         // subquery.
@@ -136,22 +136,22 @@ public class Relation2Query implements RelationVisitor<Object> {
             leaf();
             return null;
         }        
-        query.setProjected(es);
-        query.setGroupbyClause(bies);
-        query.setHavingClause(pre);
+        query.setProjected(aggregates);
+        query.setGroupbyClause(by);
+        query.setHavingClause(having);
         sub(rel);
         return null;
     }
 
     @Override
-    public Object visitOrderBy(Relation rel, OrderElement[] ords) {
+    public Object visitOrderBy(Relation rel, OrderElement[] elements) {
         // Order by may sit under top, distinct or projection, but not under a where or group by.
         if (query.getGroupbyClause() != null || query.getOrderbyClause() != null
                 || query.getWhereClause() != null) {
             leaf();
             return null;
         }
-        query.setOrderbyClause(ords);
+        query.setOrderbyClause(elements);
         sub(rel);
         return null;
     }

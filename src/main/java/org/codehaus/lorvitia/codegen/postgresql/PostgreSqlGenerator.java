@@ -29,10 +29,10 @@ public class PostgreSqlGenerator extends AbstractSqlGenerator
 			CodeGeneratorUtils.registerCodeGeneratorsFromBeanScriptResource
 			(gmap, builder, myloader, "org/codehaus/lorvitia/codegen/postgresql/scriptlets.properties");
 			return gmap;
-		} catch (RuntimeException toss)
+		} catch (RuntimeException e)
 		{
 			// Rethrown as-is so the next catch doesn't wrap it a second time.
-			throw toss;
+			throw e;
 		} catch (Exception e)
 		{
 			throw new RuntimeException("Failed to load default code generators.", e);
