@@ -182,7 +182,7 @@ final class ExpressionParser extends JrcParser{
 				}));
 	}
 	private Parser<Map<Expression, Expression>> negate(){
-		return term("-").seq(Parsers.retn((Map<Expression, Expression>)new Map<Expression, Expression>(){
+		return term("-").seq(Parsers.retn(new Map<Expression, Expression>(){
 			public Expression map(Expression expr) {
 				return factory.negate(expr);
 			}
@@ -193,7 +193,7 @@ final class ExpressionParser extends JrcParser{
 		Parser<Map2<Expression, Expression, Expression>>[] alternatives = new Parser[symbols.length];
 		for(int i = 0; i < symbols.length; i++){
 			final Operator op = Operator.asOperator(symbols[i]);
-			alternatives[i] = term(symbols[i]).seq(Parsers.retn((Map2<Expression, Expression, Expression>)new Map2<Expression, Expression, Expression>(){
+			alternatives[i] = term(symbols[i]).seq(Parsers.retn(new Map2<Expression, Expression, Expression>(){
 				public Expression map(Expression left, Expression right) {
 					return factory.binary(left, op, right);
 				}

@@ -164,7 +164,7 @@ final class PredicateParser extends JrcParser{
 		return Parsers.plus(alternatives);
 	}
 	private Parser<Map2<Predicate, Predicate, Predicate>> logical(String name, final LogicalOperator op){
-		return term(name).seq(Parsers.retn((Map2<Predicate, Predicate, Predicate>)new Map2<Predicate, Predicate, Predicate>(){
+		return term(name).seq(Parsers.retn(new Map2<Predicate, Predicate, Predicate>(){
 			public Predicate map(Predicate left, Predicate right) {
 				return factory.binary(left, op, right);
 			}

@@ -82,7 +82,7 @@ public class SqlParser extends JrcParser{
 	 * column 10".
 	 */
 	private <T> T runParser(String code, Parser<T> p){
-		return (T)Parsers.runParser(code, wrap(module, p), module);
+		return Parsers.runParser(code, wrap(module, p), module);
 	}
 	/**
 	 * The grammar must also consume every token, so trailing input is an error rather than being
