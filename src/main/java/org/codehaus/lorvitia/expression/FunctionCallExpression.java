@@ -43,7 +43,7 @@ final class FunctionCallExpression implements Expression {
 	
 	@Override
 	public String toString() {
-		return fun.toString()+'('+StringUtils.join(exprs, ',')+')';
+		return fun+'('+StringUtils.join(exprs, ',')+')';
 	}
 
 }

@@ -13,7 +13,6 @@ final class NamedExpression extends DelegatingExpression {
 	}
 	
 	NamedExpression(String name, Expression expr) {
-		super();
 		this.name = name;
 		this.expr = expr;
 	}

@@ -39,9 +39,7 @@ public class ReflectionUtils
         if (params.length <= i)
             throw new IllegalArgumentException("The #"+i+" type parameter of "+type+" not resolved.");
 
-        Type astType = params[i];
-
-        return resolveClassObject(astType);
+        return resolveClassObject(params[i]);
     }
 
     public static Class resolveClassObject(Type type)

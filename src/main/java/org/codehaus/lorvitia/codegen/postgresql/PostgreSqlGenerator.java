@@ -48,7 +48,7 @@ public class PostgreSqlGenerator extends AbstractSqlGenerator
 
 	public static void generateRelation(Relation rel, CodeBuilder builder, AstHandlerMap<Object> handlers)
 	{
-		(new PostgreSqlGenerator(builder, handlers)).generateRelation(rel);
+		new PostgreSqlGenerator(builder, handlers).generateRelation(rel);
 	}
 
 	public void generateRelation(Relation rel)
@@ -101,7 +101,6 @@ public class PostgreSqlGenerator extends AbstractSqlGenerator
 		if (!needSelect(query) && query.isUnion())
 		{
 			generateUnion(query.getFrom());
-			return;
 		} else
 		{
 			// Clause calls follow SQL clause order; reordering them yields invalid SQL.
@@ -113,7 +112,6 @@ public class PostgreSqlGenerator extends AbstractSqlGenerator
 			generateGroupByClause(query);
 			generateOrderByClause(query);
 			generateLimitClause(query);
-			return;
 		}
 	}
 
